@@ -977,6 +977,7 @@ public class findep extends Activity{
 	                	// reopen this screen so the new font size is applied
 	                	Intent icon_home1 = new Intent(findep.this,findep.class);
 	                	icon_home1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	                	icon_home1.putExtras(getIntent());
 	                	startActivity(icon_home1); 
 					}
 				});
