@@ -40,4 +40,8 @@ public class DatabaseHandler {
 		database = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getPath(),
 				null, SQLiteDatabase.OPEN_READONLY);
 	}
+
+	public void close() {
+		database.close();
+	}
 }

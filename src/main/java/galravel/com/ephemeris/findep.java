@@ -3,6 +3,7 @@ package galravel.com.ephemeris;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -115,12 +116,12 @@ public class findep extends Activity{
 									ssize = 1;
 									
 									}
-								else if (metrics.densityDpi <= 240) { 
-									ssize = 3;
-							
-									}
 								else if (metrics.densityDpi <= 160) { 
 									ssize = 2;
+							
+									}
+								else if (metrics.densityDpi <= 240) { 
+									ssize = 3;
 									
 									}
 								else if (metrics.densityDpi <= 320) { 
@@ -203,7 +204,7 @@ public class findep extends Activity{
 				             
 				 String ep = "";
 		         // The database is opened again by path, read-write, apart from the handler. The
-		         // handle sits in a static field, so all instances of this activity share it.
+		         // handle sits in a static field, and both are closed once the page is built.
 		         File db_file = context.getDatabasePath(DATABASE_NAME);
 		         mDataBase = SQLiteDatabase.openDatabase(db_file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		         // The raw extra strings are bound here, not the parsed month, so they must match
@@ -602,7 +603,7 @@ public class findep extends Activity{
 	                                  "<head>"+
 	                                  "<style type=\"text/css\">"+
 	                                  "@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/SEGOEPR.TTF')}"+
-	                                  "body {font-family: MyFont; text-align: justify; background-image: url(background-image: url('file:///android_asset/bg.png');}"+
+	                                  "body {font-family: MyFont; text-align: justify; background-image: url('bg.png');}"+
 	                                  "</style>"+
 	                                  "</head>"+	                                 
 	                                  "<body>"+	                                 
@@ -643,17 +644,17 @@ public class findep extends Activity{
 	                                
 	                                   // This plain-text version of the table is what the mail
 	                                   // action sends. It stays null when no row matched.
-	                                   signtext = "Sun          "+deg1+"\ufffd  "+min1+"'  in "+mon1+".\n"
-	                                              +"Moon       "+deg2+"\ufffd  "+min2+"'  in "+mon2+".\n"
-	                                              +"Mercury   "+deg3+"\ufffd  "+min3+"'  in "+mon3+".\n"
-	                                              +"Venus      "+deg4+"\ufffd  "+min4+"'  in "+mon4+".\n"
-	                                              +"Mars         "+deg5+"\ufffd  "+min5+"'  in "+mon5+".\n"
-	                                              +"Jupiter      "+deg6+"\ufffd  "+min6+"'  in "+mon6+".\n"
-	                                              +"Saturn       "+deg7+"\ufffd  "+min7+"'  in "+mon7+".\n"
-	                                              +"Uranus      "+deg8+"\ufffd  "+min8+"'  in "+mon8+".\n"
-	                                              +"Neptune    "+deg9+"\ufffd  "+min9+"'  in "+mon9+".\n"
-	                                              +"Pluto           "+deg10+"\ufffd "+min10+"'  in "+mon10+".\n"
-	                                              +"Node            "+deg11+"\ufffd "+min11+"'  in "+mon11;
+	                                   signtext = "Sun          "+deg1+"\u00b0  "+min1+"'  in "+mon1+".\n"
+	                                              +"Moon       "+deg2+"\u00b0  "+min2+"'  in "+mon2+".\n"
+	                                              +"Mercury   "+deg3+"\u00b0  "+min3+"'  in "+mon3+".\n"
+	                                              +"Venus      "+deg4+"\u00b0  "+min4+"'  in "+mon4+".\n"
+	                                              +"Mars         "+deg5+"\u00b0  "+min5+"'  in "+mon5+".\n"
+	                                              +"Jupiter      "+deg6+"\u00b0  "+min6+"'  in "+mon6+".\n"
+	                                              +"Saturn       "+deg7+"\u00b0  "+min7+"'  in "+mon7+".\n"
+	                                              +"Uranus      "+deg8+"\u00b0  "+min8+"'  in "+mon8+".\n"
+	                                              +"Neptune    "+deg9+"\u00b0  "+min9+"'  in "+mon9+".\n"
+	                                              +"Pluto           "+deg10+"\u00b0 "+min10+"'  in "+mon10+".\n"
+	                                              +"Node            "+deg11+"\u00b0 "+min11+"'  in "+mon11;
 	                                              
 	                                
 		                                // The ep fields are set only when a row was found.
@@ -690,6 +691,8 @@ public class findep extends Activity{
 		                		    // branch closes it after the loop.
 		                		    cursor.close();
 		                	}
+		         mDataBase.close();
+		         db.close();
                  }
 		
 		      /**
@@ -757,7 +760,7 @@ public class findep extends Activity{
 		         else if(m == 11)
 		         {	  month_name = "November";   }
 		         else if(m == 12)
-		         {	  month_name = "DECEMBER";   }
+		         {	  month_name = "December";   }
 
 		    	return(month_name);     	
 		   }
@@ -830,9 +833,12 @@ public class findep extends Activity{
 		  	           .setNeutralButton("Open", new DialogInterface.OnClickListener() {
 		  	           public void onClick(DialogInterface dialog, int id) {
 		   	        	    // A market: URI needs an app that handles it. Without one,
-		   	        	    // startActivity throws ActivityNotFoundException.
+		   	        	    // startActivity throws ActivityNotFoundException and nothing opens.
 		   	        	    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=horoscope.galravel.com"));
-		  			   	    startActivity(browserIntent);
+		  			   	    try {
+		  			   	    	startActivity(browserIntent);
+		  			   	    } catch (ActivityNotFoundException e) {
+		  			   	    }
 		  		         }
 		  		        });
 		    	AlertDialog alert = alt_compat.create();
@@ -925,8 +931,8 @@ public class findep extends Activity{
 	            final RadioButton ll = (RadioButton) layout.findViewById(R.id.larger);
 	            final RadioButton xl = (RadioButton) layout.findViewById(R.id.xlarge);
 				
-				// A saved value that matches no size checks Medium. With nothing saved, no button
-				// is checked here.
+				// A saved value that matches no size checks Medium. With nothing saved, the layout's
+				// Medium stays checked.
 				sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 			    if (sharedpreferences.contains(name))
 			    {
@@ -984,7 +990,7 @@ public class findep extends Activity{
 
 	          
 	            // Places the popup at the centre of the screen over this activity's window.
-	            pw.showAtLocation(layout, Gravity.CENTER, 0, 0);
+	            pw.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	            pw.showAsDropDown(layout, 50, -30);
 	    } // End of PopUpWindow
 	

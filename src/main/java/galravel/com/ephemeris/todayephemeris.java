@@ -3,6 +3,7 @@ package galravel.com.ephemeris;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,11 +71,11 @@ public class todayephemeris extends Activity {
 			if (metrics.densityDpi <= 120){
 				ssize = 1;
 			}
-			else if (metrics.densityDpi <= 240){
-				ssize = 3;
-			}
 			else if (metrics.densityDpi <= 160){
 				ssize = 2;
+			}
+			else if (metrics.densityDpi <= 240){
+				ssize = 3;
 			}
 			else if (metrics.densityDpi <= 320){
 				ssize = 4;
@@ -175,7 +176,7 @@ public class todayephemeris extends Activity {
 					alt_bld.setMessage("Please Select Month ?").setCancelable(false).setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) { 
-							s1.requestFocus();	
+							s2.requestFocus();	
 						}
 					});
 					AlertDialog alert = alt_bld.create();
@@ -190,7 +191,7 @@ public class todayephemeris extends Activity {
 					alt_bld.setMessage("Please Select Year ?").setCancelable(false).setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							s1.requestFocus();	
+							s3.requestFocus();	
 						}
 					});
 					AlertDialog alert = alt_bld.create();
@@ -274,10 +275,13 @@ public class todayephemeris extends Activity {
 			}).setNeutralButton("Open", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					// A market: URI needs a store app to handle it. Without one, startActivity
-					// throws ActivityNotFoundException.
+					// throws ActivityNotFoundException and nothing opens.
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=horoscope.galravel.com"));
-					startActivity(browserIntent);
+					try {
+						startActivity(browserIntent);
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 			}
 					);
@@ -348,7 +352,7 @@ public class todayephemeris extends Activity {
 		RadioButton ll = (RadioButton)popupView.findViewById(R.id.larger);
 		RadioButton xl = (RadioButton)popupView.findViewById(R.id.xlarge);
 		// Pre-checks the button for the saved label, and any other saved value checks Medium. With
-		// nothing saved, no button is pre-checked here.
+		// nothing saved, the layout's Medium stays checked.
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		if (sharedpreferences.contains(name))
 		{
@@ -397,7 +401,7 @@ public class todayephemeris extends Activity {
 				startActivity(icon_home1);
 			}});
 
-		popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		popupWindow.showAsDropDown(popupView, 50, -30);
 	}
 }

@@ -2,6 +2,7 @@ package galravel.com.ephemeris;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -111,7 +113,7 @@ public class EphemerisTest {
 		String page = page(activity);
 		String header = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(today.getTime())
 				+ " " + day + " ," + year;
-		assertTrue(page.toLowerCase(Locale.ENGLISH).contains(header.toLowerCase(Locale.ENGLISH)));
+		assertTrue(page.contains(header));
 		Cursor row = database(activity).rawQuery(
 				"SELECT ep FROM ephemeris WHERE day=? AND month=? AND year=?",
 				new String[] {day, month, year});
@@ -134,7 +136,7 @@ public class EphemerisTest {
 		Intent next = shadowOf(picker).getNextStartedActivity();
 		assertEquals(findep.class.getName(), next.getComponent().getClassName());
 		String page = page(Robolectric.buildActivity(findep.class, next).setup().get());
-		assertTrue(page.contains("DECEMBER 16 ,2026"));
+		assertTrue(page.contains("December 16 ,2026"));
 		assertTrue(rows(page).get(0).startsWith("SUN Sagittarius "));
 	}
 
@@ -196,7 +198,7 @@ public class EphemerisTest {
 		assertEquals("text/plain", send.getType());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.startsWith("Ephemeris for 12/16/2026\nSun "));
-		assertTrue(text.contains("24\ufffd  01'  in Sagittarius."));
+		assertTrue(text.contains("24\u00b0  01'  in Sagittarius."));
 		for (String body : BODIES) {
 			assertTrue(body, text.toUpperCase(Locale.ENGLISH).contains("\n" + body + " "));
 		}
@@ -205,6 +207,8 @@ public class EphemerisTest {
 	private static View chooseFont(Activity activity, int size) {
 		shadowOf(activity).clickMenuItem(R.id.cfont);
 		View popup = latestPopup().getContentView();
+		// Shown over the activity's window, as a device needs to show it at all.
+		assertNotNull(((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).token);
 		popup.findViewById(size).performClick();
 		popup.findViewById(R.id.btnDisplay).performClick();
 		return popup;
@@ -213,6 +217,12 @@ public class EphemerisTest {
 	@Test
 	public void fontSizeIsSavedAndApplied() {
 		findep activity = open("16", "12", "2026");
+		// With nothing saved yet, OK keeps Medium, the size that the popup shows checked.
+		shadowOf(activity).clickMenuItem(R.id.cfont);
+		latestPopup().getContentView().findViewById(R.id.btnDisplay).performClick();
+		assertEquals("Medium", activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+				.getString("fontsize", null));
+		shadowOf(activity).getNextStartedActivity();
 		chooseFont(activity, R.id.large);
 		assertEquals("Large", activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
 				.getString("fontsize", null));
@@ -220,7 +230,7 @@ public class EphemerisTest {
 		assertEquals(findep.class.getName(), next.getComponent().getClassName());
 		findep reopened = Robolectric.buildActivity(findep.class, next).setup().get();
 		String page = page(reopened);
-		assertTrue(page.contains("DECEMBER 16 ,2026"));
+		assertTrue(page.contains("December 16 ,2026"));
 		assertTrue(page.contains("size=\"4\""));
 		assertFalse(page.contains("size=\"3\""));
 		shadowOf(reopened).clickMenuItem(R.id.cfont);
@@ -255,6 +265,12 @@ public class EphemerisTest {
 			Intent market = shadowOf(screen).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, market.getAction());
 			assertEquals(Uri.parse("market://details?id=horoscope.galravel.com"), market.getData());
+			// With no app-store app, Open starts nothing and the screen goes on.
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+			horoscopes.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+			assertNull(shadowOf(screen).getNextStartedActivity());
 
 			shadowOf(screen).clickMenuItem(R.id.icon_share);
 			assertTrue(chosen(screen).getStringExtra(Intent.EXTRA_TEXT).contains("this Ephemeris App"));
