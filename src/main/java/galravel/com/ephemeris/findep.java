@@ -83,7 +83,7 @@ public class findep extends Activity{
 			
 		   	     	Share=(ImageView)findViewById(R.id.imageview);	   	     	
 		   	        content = (WebView) findViewById(R.id.content);   	        
-		   		 	Share.setOnClickListener(btn1_Click);
+		   		 	Share.setOnClickListener(share_Click);
 		   		 	
 		   		 	
 		   		 	DisplayMetrics metrics = new DisplayMetrics();
@@ -195,9 +195,9 @@ public class findep extends Activity{
 						}
 				         
 				         
-                /////Month Short Name////////				 
+                /////Month Name////////				 
 				 int month = Integer.parseInt(tmonth);				  
-				 String month_name = getMonthShortName(month);
+				 String month_name = getMonthName(month);
 				  
 			  //////////////////////////
 				   // getDatabasePath:/data/data/package_name/databases/..db	
@@ -698,7 +698,7 @@ public class findep extends Activity{
 		      /**
 		       * A tap on the share image opens the quick action popup anchored to that image.
 		       */
-		      private View.OnClickListener btn1_Click=new View.OnClickListener()
+		      private View.OnClickListener share_Click=new View.OnClickListener()
 			 
 			 { 
 			    	 
@@ -734,7 +734,7 @@ public class findep extends Activity{
 	    /**
 	     * Returns full month names for 1–12 and an empty string for any other value.
 	     */
-	    private String getMonthShortName(int m)
+	    private String getMonthName(int m)
 		    {
 		    	String month_name = "";                    			    
 		    	if(m == 1)
@@ -923,7 +923,7 @@ public class findep extends Activity{
 	            
 	            Button dismissButton = (Button) layout.findViewById(R.id.btncancel);
 	            
-	            final RadioGroup radioSexGroup = (RadioGroup) layout.findViewById(R.id.rgOpinion);	            			
+	            final RadioGroup radioSizeGroup = (RadioGroup) layout.findViewById(R.id.rgOpinion);	            			
 	            final Button btnDisplay = (Button) layout.findViewById(R.id.btnDisplay);
 	            final RadioButton s = (RadioButton) layout.findViewById(R.id.small);
 	            final RadioButton m = (RadioButton) layout.findViewById(R.id.normal);
@@ -968,11 +968,11 @@ public class findep extends Activity{
 					public void onClick(View v) {
 						// A button must be checked before this runs, because its view is looked up
 						// by the returned id.
-						int selectedId = radioSexGroup.getCheckedRadioButtonId();
-			            RadioButton radioSexButton = (RadioButton) layout.findViewById(selectedId);
+						int selectedId = radioSizeGroup.getCheckedRadioButtonId();
+			            RadioButton radioSizeButton = (RadioButton) layout.findViewById(selectedId);
 			            // The button's visible text is stored as the size name, so the layout
 			            // texts must match the names onCreate and this popup compare against.
-			            String fontsize = radioSexButton.getText().toString();
+			            String fontsize = radioSizeButton.getText().toString();
 						
 						  SharedPreferences.Editor editor = sharedpreferences.edit();	          
 				          editor.putString(name, fontsize);
@@ -981,10 +981,10 @@ public class findep extends Activity{
 				          editor.commit();	        
 						  pw.dismiss();				
 	                	// reopen this screen so the new font size is applied
-	                	Intent icon_home1 = new Intent(findep.this,findep.class);
-	                	icon_home1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	                	icon_home1.putExtras(getIntent());
-	                	startActivity(icon_home1); 
+	                	Intent int_reopen = new Intent(findep.this,findep.class);
+	                	int_reopen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	                	int_reopen.putExtras(getIntent());
+	                	startActivity(int_reopen); 
 					}
 				});
 

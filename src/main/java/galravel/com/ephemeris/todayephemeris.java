@@ -344,7 +344,7 @@ public class todayephemeris extends Activity {
 				LayoutParams.WRAP_CONTENT);  
 
 		Button btnDismiss = (Button)popupView.findViewById(R.id.btncancel);
-		final RadioGroup radioSexGroup = (RadioGroup)popupView.findViewById(R.id.rgOpinion);
+		final RadioGroup radioSizeGroup = (RadioGroup)popupView.findViewById(R.id.rgOpinion);
 		Button btnDisplay = (Button)popupView.findViewById(R.id.btnDisplay);
 		RadioButton s = (RadioButton)popupView.findViewById(R.id.small);
 		RadioButton m = (RadioButton)popupView.findViewById(R.id.normal);
@@ -384,9 +384,9 @@ public class todayephemeris extends Activity {
 			public void onClick(View v) {
 				// The button's visible text is what gets saved, so each radio label must match a
 				// string compared in onCreate and above.
-				int selectedId = radioSexGroup.getCheckedRadioButtonId();
-				RadioButton radioSexButton = (RadioButton)popupView.findViewById(selectedId);
-				String fontsize = radioSexButton.getText().toString();                
+				int selectedId = radioSizeGroup.getCheckedRadioButtonId();
+				RadioButton radioSizeButton = (RadioButton)popupView.findViewById(selectedId);
+				String fontsize = radioSizeButton.getText().toString();                
 				Editor editor = sharedpreferences.edit();
 				editor.putString(name, fontsize);
 				// commit() writes synchronously, so the value is on disk before the screen
@@ -396,9 +396,9 @@ public class todayephemeris extends Activity {
 
 				// With CLEAR_TOP and a standard launch mode, this instance is finished and
 				// recreated, so onCreate runs again and picks up the new size.
-				Intent icon_home1 = new Intent(todayephemeris.this, todayephemeris.class);
-				icon_home1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(icon_home1);
+				Intent int_reopen = new Intent(todayephemeris.this, todayephemeris.class);
+				int_reopen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(int_reopen);
 			}});
 
 		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
