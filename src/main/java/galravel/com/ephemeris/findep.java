@@ -81,14 +81,14 @@ public class findep extends Activity{
 		            
 		            tyear = getIntent().getStringExtra("tyear");	            
 			
-		   	     	Share=(ImageView)findViewById(R.id.imageview);	   	     	
-		   	        content = (WebView) findViewById(R.id.content);   	        
+		   	     	Share=findViewById(R.id.imageview);	   	     	
+		   	        content = findViewById(R.id.content);   	        
 		   		 	Share.setOnClickListener(share_Click);
 		   		 	
 		   		 	
 		   		 	DisplayMetrics metrics = new DisplayMetrics();
 		   		 	
-		   		 	((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		   		 	getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		   		 	content.getSettings().setSupportZoom(true); 
 		            content.getSettings().setBuiltInZoomControls(true);
 	       	   		
@@ -921,15 +921,15 @@ public class findep extends Activity{
 	            // The popup is sized to its content.
 	            final PopupWindow pw = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	            
-	            Button dismissButton = (Button) layout.findViewById(R.id.btncancel);
+	            Button dismissButton = layout.findViewById(R.id.btncancel);
 	            
-	            final RadioGroup radioSizeGroup = (RadioGroup) layout.findViewById(R.id.rgOpinion);	            			
-	            final Button btnDisplay = (Button) layout.findViewById(R.id.btnDisplay);
-	            final RadioButton s = (RadioButton) layout.findViewById(R.id.small);
-	            final RadioButton m = (RadioButton) layout.findViewById(R.id.normal);
-	            final RadioButton l = (RadioButton) layout.findViewById(R.id.large);
-	            final RadioButton ll = (RadioButton) layout.findViewById(R.id.larger);
-	            final RadioButton xl = (RadioButton) layout.findViewById(R.id.xlarge);
+	            final RadioGroup radioSizeGroup = layout.findViewById(R.id.rgOpinion);	            			
+	            final Button btnDisplay = layout.findViewById(R.id.btnDisplay);
+	            final RadioButton s = layout.findViewById(R.id.small);
+	            final RadioButton m = layout.findViewById(R.id.normal);
+	            final RadioButton l = layout.findViewById(R.id.large);
+	            final RadioButton ll = layout.findViewById(R.id.larger);
+	            final RadioButton xl = layout.findViewById(R.id.xlarge);
 				
 				// A saved value that matches no size checks Medium. With nothing saved, the layout's
 				// Medium stays checked.
@@ -969,7 +969,7 @@ public class findep extends Activity{
 						// A button must be checked before this runs, because its view is looked up
 						// by the returned id.
 						int selectedId = radioSizeGroup.getCheckedRadioButtonId();
-			            RadioButton radioSizeButton = (RadioButton) layout.findViewById(selectedId);
+			            RadioButton radioSizeButton = layout.findViewById(selectedId);
 			            // The button's visible text is stored as the size name, so the layout
 			            // texts must match the names onCreate and this popup compare against.
 			            String fontsize = radioSizeButton.getText().toString();

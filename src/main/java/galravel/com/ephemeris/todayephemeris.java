@@ -61,7 +61,7 @@ public class todayephemeris extends Activity {
 
 		
 		DisplayMetrics metrics = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// This WebView exists only to read the default user agent. "Mobile" in it is taken to mean
 		// a phone, and any other device gets step 4.
 		WebView wv = new WebView(this);
@@ -115,10 +115,10 @@ public class todayephemeris extends Activity {
 		}
 		final AlertDialog.Builder alt_bld;
 		alt_bld = new AlertDialog.Builder(this);
-		final Spinner s1 = (Spinner) findViewById(R.id.day);
-		final Spinner s2 = (Spinner) findViewById(R.id.month);
-		final Spinner s3 = (Spinner) findViewById(R.id.year);
-		Button go = (Button) findViewById(R.id.go);
+		final Spinner s1 = findViewById(R.id.day);
+		final Spinner s2 = findViewById(R.id.month);
+		final Spinner s3 = findViewById(R.id.year);
+		Button go = findViewById(R.id.go);
 		ArrayAdapter<CharSequence> dataAdapter1 = ArrayAdapter.createFromResource(this,
 				R.array.day_array, android.R.layout.simple_spinner_item);
 		dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_item);
@@ -343,14 +343,14 @@ public class todayephemeris extends Activity {
 				LayoutParams.WRAP_CONTENT,  
 				LayoutParams.WRAP_CONTENT);  
 
-		Button btnDismiss = (Button)popupView.findViewById(R.id.btncancel);
-		final RadioGroup radioSizeGroup = (RadioGroup)popupView.findViewById(R.id.rgOpinion);
-		Button btnDisplay = (Button)popupView.findViewById(R.id.btnDisplay);
-		RadioButton s = (RadioButton)popupView.findViewById(R.id.small);
-		RadioButton m = (RadioButton)popupView.findViewById(R.id.normal);
-		RadioButton l = (RadioButton)popupView.findViewById(R.id.large);
-		RadioButton ll = (RadioButton)popupView.findViewById(R.id.larger);
-		RadioButton xl = (RadioButton)popupView.findViewById(R.id.xlarge);
+		Button btnDismiss = popupView.findViewById(R.id.btncancel);
+		final RadioGroup radioSizeGroup = popupView.findViewById(R.id.rgOpinion);
+		Button btnDisplay = popupView.findViewById(R.id.btnDisplay);
+		RadioButton s = popupView.findViewById(R.id.small);
+		RadioButton m = popupView.findViewById(R.id.normal);
+		RadioButton l = popupView.findViewById(R.id.large);
+		RadioButton ll = popupView.findViewById(R.id.larger);
+		RadioButton xl = popupView.findViewById(R.id.xlarge);
 		// Pre-checks the button for the saved label, and any other saved value checks Medium. With
 		// nothing saved, the layout's Medium stays checked.
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -385,7 +385,7 @@ public class todayephemeris extends Activity {
 				// The button's visible text is what gets saved, so each radio label must match a
 				// string compared in onCreate and above.
 				int selectedId = radioSizeGroup.getCheckedRadioButtonId();
-				RadioButton radioSizeButton = (RadioButton)popupView.findViewById(selectedId);
+				RadioButton radioSizeButton = popupView.findViewById(selectedId);
 				String fontsize = radioSizeButton.getText().toString();                
 				Editor editor = sharedpreferences.edit();
 				editor.putString(name, fontsize);

@@ -258,7 +258,7 @@ public class EphemerisTest {
 					shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 			shadowOf(screen).clickMenuItem(R.id.icon_horo);
-			AlertDialog horoscopes = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog horoscopes = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Horoscopes", shadowOf(horoscopes).getTitle());
 			horoscopes.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -276,7 +276,7 @@ public class EphemerisTest {
 			assertTrue(chosen(screen).getStringExtra(Intent.EXTRA_TEXT).contains("this Ephemeris App"));
 
 			shadowOf(screen).clickMenuItem(R.id.icon_exit);
-			AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Are you sure you want to leave this App.", shadowOf(exit).getMessage());
 			exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
