@@ -1,6 +1,7 @@
 package galravel.com.ephemeris;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class QuickAction {
 		this.context = context;
 		items = new LinearLayout(context);
 		items.setOrientation(orientation);
-		items.setBackgroundColor(0xFFFFFFFF);
+		items.setBackgroundColor(Color.WHITE);
 		window = new PopupWindow(items, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 	}
@@ -35,7 +36,7 @@ public class QuickAction {
 		final int pos = items.getChildCount();
 		TextView view = new TextView(context);
 		view.setText(item.title);
-		view.setTextColor(0xFF000000);
+		view.setTextColor(Color.BLACK);
 		view.setPadding(16, 16, 16, 16);
 		view.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null);
 		view.setOnClickListener(new View.OnClickListener() {

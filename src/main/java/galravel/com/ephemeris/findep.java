@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -26,6 +27,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -97,7 +99,7 @@ public class findep extends Activity{
 		   	        ActionItem itm4= new ActionItem(4, "Mail", context.getResources().getDrawable(R.drawable.mail));
 		   			 	
 		   			
-		   		     quick= new QuickAction(this, 1);    
+		   		     quick= new QuickAction(this, LinearLayout.VERTICAL);    
 		   		    
 		   	     	 quick.addActionItem(itm4);
 		   	     	
@@ -112,27 +114,27 @@ public class findep extends Activity{
 					   if(mUserAgent.contains("Mobile")) {
 					   
 						       // ssize is used only when no font size has been saved.
-						       if (metrics.densityDpi <= 120) { 
+						       if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) { 
 									ssize = 1;
 									
 									}
-								else if (metrics.densityDpi <= 160) { 
+								else if (metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) { 
 									ssize = 2;
 							
 									}
-								else if (metrics.densityDpi <= 240) { 
+								else if (metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) { 
 									ssize = 3;
 									
 									}
-								else if (metrics.densityDpi <= 320) { 
+								else if (metrics.densityDpi <= DisplayMetrics.DENSITY_XHIGH) { 
 									ssize =4;
 							
 									}
-								else if (metrics.densityDpi <= 480) { 
+								else if (metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH) { 
 									ssize =5;
 									
 									}
-								else if (metrics.densityDpi <= 640) { 
+								else if (metrics.densityDpi <= DisplayMetrics.DENSITY_XXXHIGH) { 
 									ssize =6;
 							
 									}
@@ -596,9 +598,9 @@ public class findep extends Activity{
 
 					
 									
-	                                  // Colour 0 is fully transparent, so the layout behind the
+	                                  // The background is transparent, so the layout behind the
 	                                  // WebView shows through.
-	                                  content.setBackgroundColor(0); 
+	                                  content.setBackgroundColor(Color.TRANSPARENT); 
 	                                  String result = "<html>"+
 	                                  "<head>"+
 	                                  "<style type=\"text/css\">"+

@@ -68,22 +68,22 @@ public class todayephemeris extends Activity {
 		String useragent = wv.getSettings().getUserAgentString();
 		if (useragent.contains("Mobile")) {
 			// Phones get a step from their density bucket, and densities above 640 fall back to 3.
-			if (metrics.densityDpi <= 120){
+			if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW){
 				ssize = 1;
 			}
-			else if (metrics.densityDpi <= 160){
+			else if (metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM){
 				ssize = 2;
 			}
-			else if (metrics.densityDpi <= 240){
+			else if (metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH){
 				ssize = 3;
 			}
-			else if (metrics.densityDpi <= 320){
+			else if (metrics.densityDpi <= DisplayMetrics.DENSITY_XHIGH){
 				ssize = 4;
 			}
-			else if (metrics.densityDpi <= 480){
+			else if (metrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH){
 				ssize = 5;
 			}
-			else if (metrics.densityDpi <= 640){
+			else if (metrics.densityDpi <= DisplayMetrics.DENSITY_XXXHIGH){
 				ssize = 6;
 			}
 			else {
