@@ -993,7 +993,6 @@ public class findep extends Activity{
 	          
 	            // Places the popup at the centre of the screen over this activity's window.
 	            pw.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-	            pw.showAsDropDown(layout, 50, -30);
 	    } // End of PopUpWindow
 	
 }

@@ -402,6 +402,5 @@ public class todayephemeris extends Activity {
 			}});
 
 		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-		popupWindow.showAsDropDown(popupView, 50, -30);
 	}
 }
